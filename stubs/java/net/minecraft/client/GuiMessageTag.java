@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's GuiMessageTag.
+package net.minecraft.client;
+
+public class GuiMessageTag {}
