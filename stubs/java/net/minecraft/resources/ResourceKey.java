@@ -5,7 +5,4 @@ public class ResourceKey<T> {
   private final ResourceLocation location;
 
   public ResourceKey(ResourceLocation location) { this.location = location; }
-
-  @Override
-  public String toString() { return "ResourceKey[" + location + "]"; }
 }

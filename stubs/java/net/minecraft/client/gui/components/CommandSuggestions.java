@@ -5,14 +5,12 @@ package net.minecraft.client.gui.components;
 
 import com.mojang.brigadier.suggestion.Suggestion;
 import java.util.List;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.Rect2i;
 
 public class CommandSuggestions {
-  final Minecraft minecraft;
   final Screen screen;
   final EditBox input;
   final Font font;
@@ -23,8 +21,7 @@ public class CommandSuggestions {
   public List<Suggestion> pendingSuggestions = List.of();
   public SuggestionsList suggestions;
 
-  public CommandSuggestions(Minecraft minecraft, Screen screen, EditBox input, Font font, int suggestionLineLimit, boolean anchorToBottom, int fillColor) {
-    this.minecraft = minecraft;
+  public CommandSuggestions(Screen screen, EditBox input, Font font, int suggestionLineLimit, boolean anchorToBottom, int fillColor) {
     this.screen = screen;
     this.input = input;
     this.font = font;
@@ -40,7 +37,7 @@ public class CommandSuggestions {
     for (Suggestion suggestion : pendingSuggestions) width = Math.max(width, font.m_92895_(suggestion.getText()));
     int start = pendingSuggestions.get(0).getRange().getStart();
     int x = Math.max(0, Math.min(input.m_94211_(start), input.m_94211_(0) + input.m_94210_() - width));
-    suggestions = new SuggestionsList(x, anchorToBottom ? screen.f_96544_ - 12 : 72, width, pendingSuggestions, narrate);
+    suggestions = new SuggestionsList(x, anchorToBottom ? screen.f_96544_ - 12 : 72, width, pendingSuggestions);
   }
 
   /** mouseClicked */
@@ -61,7 +58,7 @@ public class CommandSuggestions {
     private final List<Suggestion> f_93949_;
     private int current;
 
-    SuggestionsList(int x, int y, int width, List<Suggestion> list, boolean narrate) {
+    SuggestionsList(int x, int y, int width, List<Suggestion> list) {
       int rows = Math.min(list.size(), f_93858_);
       f_93947_ = new Rect2i(x - 1, anchorToBottom ? y - 3 - rows * 12 : y, width + 1, rows * 12);
       f_93948_ = input.m_94155_();

@@ -29,7 +29,7 @@ public class ChatScreen extends Screen {
     f_95573_ = new EditBox(f_96547_, 4, f_96544_ - 12, f_96543_ - 4, 12, Component.m_237113_("chat"));
     f_95573_.m_94144_(initial);
     m_7787_(f_95573_);
-    commandSuggestions = new CommandSuggestions(f_96541_, this, f_95573_, f_96547_, 10, true, 0xD0000000);
+    commandSuggestions = new CommandSuggestions(this, f_95573_, f_96547_, 10, true, 0xD0000000);
     m_7522_(f_95573_);
   }
 
