@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
+import sydefen.commandicons.ClientPreferences;
 import sydefen.commandicons.CommandIcons;
 
 /**
@@ -126,7 +127,7 @@ public final class CommandIconsExample {
     ChatScreen chat = suggest("/give @p ");
     chat.m_6375_(300, 230, 0);
     ChatComponent history = MC.f_91065_.m_93076_();
-    System.out.println("  chat screen " + chat.f_96543_ + "x" + chat.f_96544_ + ", chat getScale " + history.m_93815_()
+    System.out.println("  zoom " + ClientPreferences.scaleText() + "x: chat screen " + chat.f_96543_ + "x" + chat.f_96544_ + ", chat getScale " + history.m_93815_()
         + ", width " + history.m_93813_() + ", height " + history.m_93814_());
     chat.m_7522_(new GuiEventListener() {
       @Override
