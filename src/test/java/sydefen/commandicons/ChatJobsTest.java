@@ -56,8 +56,7 @@ class ChatJobsTest {
 
     @Test
     void zoomEnlargesTheChat() {
-        ClientPreferences.get().cycleScale();
-        ClientPreferences.get().cycleScale();
+        ClientPreferences.get().scale = 2f;
         MC.m_91152_(new ChatScreen(""));
         ChatComponent chat = MC.f_91065_.m_93076_();
         assertEquals(2.0, chat.m_93815_());
@@ -98,8 +97,7 @@ class ChatJobsTest {
 
     @Test
     void suggestionsBoxFitsTheZoomedChat() {
-        ClientPreferences.get().cycleScale();
-        ClientPreferences.get().cycleScale();
+        ClientPreferences.get().scale = 2f;
         String[] items = new String[10];
         for (int i = 0; i < items.length; i++) items[i] = "minecraft:item_" + i;
         Rect2i box = suggest("/give @p ", items).commandSuggestions.suggestions.rect();
@@ -119,8 +117,7 @@ class ChatJobsTest {
 
     @Test
     void dragsAndReleasesAreMappedIntoTheZoomedChat() {
-        ClientPreferences.get().cycleScale();
-        ClientPreferences.get().cycleScale();
+        ClientPreferences.get().scale = 2f;
         ChatScreen chat = suggest("");
         double[] dragged = new double[4];
         chat.m_7522_(new GuiEventListener() {
