@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import javax.imageio.ImageIO;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -117,8 +118,9 @@ public final class CommandIconsExample {
   public static void main(String[] args) throws Exception {
     Files.deleteIfExists(Paths.get("config", "commandicons.properties")); // a new game directory
     startGame();
-    System.out.println("Command Icons, config screen registered: " + ModList.get().getModContainerById("commandicons")
-        .get().getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class).isPresent());
+    Optional<ConfigScreenHandler.ConfigScreenFactory> factory = ModList.get().getModContainerById("commandicons").get()
+        .getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class);
+    System.out.println("Command Icons, config screen registered: " + factory.isPresent());
 
     System.out.println("\n1. Suggestion icons (window 320x240, chat zoom 1, icons All):");
     printAllSuggestions();
@@ -153,8 +155,7 @@ public final class CommandIconsExample {
     System.out.println("  the input is " + chat.input().m_94210_() + " wide");
 
     System.out.println("\n5. Config screen, opened from the factory that the mod registered");
-    Screen config = ModList.get().getModContainerById("commandicons").get()
-        .getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class).get().screenFunction().apply(MC, chat);
+    Screen config = factory.get().screenFunction().apply(MC, chat);
     MC.m_91152_(config);
     button(config, "Icons").m_5691_();
     button(config, "Scale button").m_5691_();

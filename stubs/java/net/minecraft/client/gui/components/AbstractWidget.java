@@ -16,9 +16,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     this.message = message;
   }
 
-  /** setMessage */
-  public void m_93666_(Component message) { this.message = message; }
-
   /** getMessage */
   public Component m_6035_() { return message; }
 

@@ -81,7 +81,6 @@ public class CommandSuggestions {
       if (!f_93947_.m_110087_(x, y)) return false;
       int row = (y - f_93947_.m_110086_()) / 12;
       if (row < Math.min(f_93949_.size(), f_93858_)) {
-        select(row);
         input.m_94144_(f_93949_.get(row).apply(f_93948_));
         select(row);
       }
