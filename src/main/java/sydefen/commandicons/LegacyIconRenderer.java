@@ -126,12 +126,10 @@ public final class LegacyIconRenderer {
         int[] cached = DIM_CACHE.get(key);
         if (cached != null) return cached;
         int w = 16, h = 16;
-        try {
-            java.io.InputStream in = LegacyIconRenderer.class.getResourceAsStream(
-                    "/assets/" + ns + "/textures/" + path);
+        try (java.io.InputStream in = LegacyIconRenderer.class.getResourceAsStream(
+                    "/assets/" + ns + "/textures/" + path)) {
             if (in != null) {
                 java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(in);
-                in.close();
                 if (img != null) {
                     w = img.getWidth();
                     h = img.getHeight();
