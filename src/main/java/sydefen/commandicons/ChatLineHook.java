@@ -39,7 +39,7 @@ public final class ChatLineHook {
                 if (input != null && first != null && first.length() > 0) {
                     IconResolver.Icon icon = IconResolver.resolve(input, first, PlatformImpl.INSTANCE,
                             playerNames());
-                    LegacyIconRenderer.draw(icon, (int) x + textRenderer.func_78256_a(text) + 3,
+                    LegacyIconRenderer.draw(icon, (int) x + textRenderer.func_78256_a(text) + LegacyIconRenderer.GAP,
                             (int) y);
                 }
             }

@@ -56,7 +56,7 @@ public final class IconRenderer {
 
     private static void drawIcon(GuiGraphics g, IconResolver.Icon icon, int x, int y) {
         switch (icon.kind) {
-            case 0:
+            case IconResolver.Icon.KIND_ITEM:
                 Object stackObj = PlatformImpl.INSTANCE.createItemStack(icon.itemId);
                 if (stackObj instanceof ItemStack) {
                     ItemStack stack = (ItemStack) stackObj;
@@ -75,7 +75,7 @@ public final class IconRenderer {
                 }
                 drawFallback(g, x, y);
                 break;
-            case 1:
+            case IconResolver.Icon.KIND_TEXTURE:
                 if (!drawTexture(g, icon.tex, x, y)) drawFallback(g, x, y);
                 break;
             default:

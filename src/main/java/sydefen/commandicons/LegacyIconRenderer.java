@@ -44,7 +44,7 @@ public final class LegacyIconRenderer {
 
     private static void drawIcon(IconResolver.Icon icon, int x, int y) {
         switch (icon.kind) {
-            case 0: { // przedmiot
+            case IconResolver.Icon.KIND_ITEM: { // przedmiot
                 Object stackObj = PlatformImpl.INSTANCE.createItemStack(icon.itemId);
                 if (stackObj instanceof ItemStack && !((ItemStack) stackObj).func_190926_b()) {
                     // Przedmiot 16 px w skali 0.5 daje 8 px.
@@ -65,7 +65,7 @@ public final class LegacyIconRenderer {
                 drawFallback(x, y);
                 return;
             }
-            case 1: // tekstura
+            case IconResolver.Icon.KIND_TEXTURE: // tekstura
                 drawTexture(icon.tex, x, y);
                 return;
             default:

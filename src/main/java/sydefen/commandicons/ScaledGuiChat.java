@@ -65,7 +65,7 @@ public final class ScaledGuiChat extends GuiChat {
             int top = this.top(); func_73734_a(4, top, 4 + this.boxWidth, this.field_146295_m - 18, 0xe0101010);
             for (int row = 0; row < this.popup.rows(); row++) {
                 int index = this.popup.offset() + row; int yRow = top + row * 12; if (index == this.popup.selected()) func_73734_a(4, yRow, 4 + this.boxWidth, yRow + 12, 0xc0555555); String value = this.popup.get(index); String shown = this.field_146289_q.func_78269_a(value, Math.max(4, this.boxWidth - (ClientPreferences.icons() ? 16 : 6))); this.field_146289_q.func_175063_a(shown, 6, yRow + 2, index == this.popup.selected() ? 0xffff00 : 0xffffff);
-                if (ClientPreferences.icons()) LegacyIconRenderer.draw(IconResolver.resolve(this.field_146415_a.func_146179_b().substring(0, this.field_146415_a.func_146198_h()), value, PlatformImpl.INSTANCE, name -> this.playerNames.contains(name)), 6 + this.field_146289_q.func_78256_a(shown) + 3, yRow + 2);
+                if (ClientPreferences.icons()) LegacyIconRenderer.draw(IconResolver.resolve(this.field_146415_a.func_146179_b().substring(0, this.field_146415_a.func_146198_h()), value, PlatformImpl.INSTANCE, name -> this.playerNames.contains(name)), 6 + this.field_146289_q.func_78256_a(shown) + LegacyIconRenderer.GAP, yRow + 2);
             }
             if (this.popup.size() > this.popup.rows()) {
                 int track = this.popup.rows() * 12; int thumb = Math.max(3, track * this.popup.rows() / this.popup.size()); int position = (track - thumb) * this.popup.offset() / Math.max(1, this.popup.size() - this.popup.rows()); func_73734_a(4 + this.boxWidth - 2, top + position, 4 + this.boxWidth, top + position + thumb, 0xffaaaaaa);

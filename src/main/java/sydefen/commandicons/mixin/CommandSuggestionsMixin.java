@@ -1,5 +1,7 @@
 package sydefen.commandicons.mixin;
 
+import sydefen.commandicons.IconRenderer;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.CommandSuggestions;
@@ -46,6 +48,6 @@ public abstract class CommandSuggestionsMixin {
               value = "INVOKE",
               target = "Lnet/minecraft/client/gui/Font;width(Ljava/lang/String;)I"))
   private int commandicons$widenSuggestionsBox(Font font, String text) {
-    return font.m_92895_(text) + 13;
+    return font.m_92895_(text) + IconRenderer.WIDTH_EXTRA;
   }
 }

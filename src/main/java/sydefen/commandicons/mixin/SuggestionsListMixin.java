@@ -62,9 +62,9 @@ public abstract class SuggestionsListMixin {
   private int commandicons$drawLineWithIcon(
       GuiGraphics graphics, Font font, String text, int x, int y, int color) {
     String shown = Minecraft.m_91087_().f_91080_ instanceof ChatScreen
-        ? font.m_92834_(text, Math.max(0, f_93947_.m_110090_() - 13 - 1)) : text;
+        ? font.m_92834_(text, Math.max(0, f_93947_.m_110090_() - IconRenderer.WIDTH_EXTRA - 1)) : text;
     int result = graphics.m_280488_(font, shown, x, y, color);
-    IconRenderer.draw(graphics, commandicons$context(text), text, x + font.m_92895_(shown) + 3, y);
+    IconRenderer.draw(graphics, commandicons$context(text), text, x + font.m_92895_(shown) + IconRenderer.GAP, y);
     return result;
   }
 
