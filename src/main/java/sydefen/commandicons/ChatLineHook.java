@@ -84,9 +84,8 @@ public final class ChatLineHook {
 
     /** Pierwszy segment wiersza (do {@code ", "}), z usuniętymi kodami formatowania {@code §x}. */
     private static String firstSuggestion(String formatted) {
-        String first;
         int comma = formatted.indexOf(", ");
-        first = comma >= 0 ? formatted.substring(0, comma) : formatted;
+        String first = comma >= 0 ? formatted.substring(0, comma) : formatted;
         // Strip vanilla §-color codes via the 1.12 chat helper.
         String plain = TextFormatting.func_110646_a(first);
         return plain != null ? plain.trim() : first.trim();

@@ -313,7 +313,7 @@ public final class IconResolver {
      * Resolve an icon for the argument {@code value} that {@code inputLine} already names, so an
      * action button comes back flagged ({@link Icon#object}).
      */
-    public static Icon resolve(String inputLine, String value, Platform p, java.util.function.Predicate<String> players) {
+    public static Icon resolve(String inputLine, String value, Platform p, Predicate<String> players) {
         Icon raw = resolveRaw(inputLine, value, p, players);
         CommandContext ctx = CommandContext.read(inputLine);
         boolean action = ctx.argument == 0
@@ -330,7 +330,7 @@ public final class IconResolver {
         return icon != null ? icon : Icon.FALLBACK;
     }
 
-    private static Icon resolveRaw(String inputLine, String value, Platform p, java.util.function.Predicate<String> players) {
+    private static Icon resolveRaw(String inputLine, String value, Platform p, Predicate<String> players) {
         if (value == null || value.length() == 0) return Icon.FALLBACK;
         CommandContext ctx = CommandContext.read(inputLine);
         String token = value.trim().toLowerCase(Locale.ROOT);

@@ -1,5 +1,6 @@
 package sydefen.commandicons;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -39,14 +40,14 @@ public final class LegacyCompletionBackend {
             if (id.indexOf(':') < 0) id = "minecraft:" + id;
             result.add(id);
         }
-        return Collections.unmodifiableList(new java.util.ArrayList<>(result));
+        return Collections.unmodifiableList(new ArrayList<>(result));
     }
 
     /**
      * Nazwy graczy z listy graczy bieżącego połączenia.
      */
     public static List<String> players() {
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         NetHandlerPlayClient connection = Minecraft.func_71410_x().func_147114_u();
         if (connection != null) {
             for (NetworkPlayerInfo p : connection.func_175106_d()) {

@@ -6,6 +6,8 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.RenderHelper;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 
@@ -52,10 +54,10 @@ public final class LegacyIconRenderer {
                     try {
                         GlStateManager.func_179109_b(x, y, 0.0F);
                         GlStateManager.func_179152_a(0.5F, 0.5F, 1.0F);
-                        net.minecraft.client.renderer.RenderHelper.func_74520_c();
+                        RenderHelper.func_74520_c();
                         Minecraft.func_71410_x().func_175599_af().func_180450_b((ItemStack) stackObj, 0, 0);
                     } finally {
-                        net.minecraft.client.renderer.RenderHelper.func_74518_a();
+                        RenderHelper.func_74518_a();
                         GlStateManager.func_179140_f();
                         GlStateManager.func_179121_F();
                         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
@@ -88,10 +90,10 @@ public final class LegacyIconRenderer {
                 try {
                     GlStateManager.func_179109_b(x, y, 0.0F);
                     GlStateManager.func_179152_a(0.5F, 0.5F, 1.0F);
-                    net.minecraft.client.renderer.RenderHelper.func_74520_c();
+                    RenderHelper.func_74520_c();
                     Minecraft.func_71410_x().func_175599_af().func_180450_b((ItemStack) stackObj, 0, 0);
                 } finally {
-                    net.minecraft.client.renderer.RenderHelper.func_74518_a();
+                    RenderHelper.func_74518_a();
                     GlStateManager.func_179140_f();
                     GlStateManager.func_179121_F();
                     GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
@@ -157,8 +159,7 @@ public final class LegacyIconRenderer {
             w = texW / 4;
             h = texH / 2;
         }
-        net.minecraft.client.renderer.texture.TextureManager tm =
-                Minecraft.func_71410_x().func_110434_K();
+        TextureManager tm = Minecraft.func_71410_x().func_110434_K();
         tm.func_110577_a(rl);
         GlStateManager.func_179147_l();
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
@@ -181,8 +182,8 @@ public final class LegacyIconRenderer {
             // Red X drawn pixel by pixel.
             for (int i = 0; i < SIZE; i++) {
                 int red = 0xFFFF5555;
-                net.minecraft.client.gui.Gui.func_73734_a(x + i, y + i, x + i + 1, y + i + 1, red);
-                net.minecraft.client.gui.Gui.func_73734_a(x + SIZE - 1 - i, y + i, x + SIZE - i, y + i + 1, red);
+                Gui.func_73734_a(x + i, y + i, x + i + 1, y + i + 1, red);
+                Gui.func_73734_a(x + SIZE - 1 - i, y + i, x + SIZE - i, y + i + 1, red);
             }
             return;
         }

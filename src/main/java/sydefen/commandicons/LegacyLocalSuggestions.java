@@ -82,8 +82,7 @@ public final class LegacyLocalSuggestions {
             return Arrays.asList("daytime", "gametime", "day");
         }
         if (command0.equals("time") && argument == 2 && parts[1].equals("set")) {
-            return v112 ? Arrays.asList("day", "night", "0", "6000", "12000", "18000")
-                    : Arrays.asList("day", "night", "0", "6000", "12000", "18000");
+            return Arrays.asList("day", "night", "0", "6000", "12000", "18000");
         }
         if (command0.equals("setblock") && argument <= 3 || command0.equals("fill") && argument <= 6) {
             return Arrays.asList("~", "~1", "~-1");

@@ -27,7 +27,7 @@ public final class LegacyUi {
     }
 
     public static float historyScale(float value) { return Math.max(0.01f, value) * ClientPreferences.scale(); }
-    private static ScaledResolution resolution() { Minecraft m = Minecraft.func_71410_x(); return new ScaledResolution(m); }
+    private static ScaledResolution resolution() { return new ScaledResolution(Minecraft.func_71410_x()); }
     public static int historyWidth(int value) { float s = ClientPreferences.scale(); return Math.max(20, (int)Math.floor(Math.min(value * s, resolution().func_78326_a() - 8f * s))); }
     public static int historyHeight(int value) { float s = ClientPreferences.scale(); return Math.max(9, (int)Math.floor(Math.min(value, (resolution().func_78328_b() - 48 - 16f * (s - 1)) / s))); }
     public static int historyBottom(int value) { return Math.round(value + 16f * (ClientPreferences.scale() - 1f)); }

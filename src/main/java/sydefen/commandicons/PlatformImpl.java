@@ -83,7 +83,7 @@ public final class PlatformImpl implements Platform {
 
   @Override
   public boolean isEntityType(String id) {
-    return in((Registry<?>) BuiltInRegistries.f_256780_, id);
+    return in(BuiltInRegistries.f_256780_, id);
   }
 
   @Override

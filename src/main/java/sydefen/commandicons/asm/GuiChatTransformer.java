@@ -47,10 +47,9 @@ public final class GuiChatTransformer implements IClassTransformer {
         @Override public void visitMethodInsn(int opcode, String owner, String name, String desc, boolean itf) {
             if (owner != null && owner.endsWith("/ChatLine") && this.pendingAload >= 0) this.chatLineSlot = this.pendingAload;
             this.pendingAload = -1;
-            boolean isDrawCall = "drawStringWithShadow".equals(name) || (DRAW_DESC.equals(desc) && owner != null && owner.endsWith("/FontRenderer"));
             boolean descOk = DRAW_DESC.equals(desc);
             boolean ownerOk = owner != null && owner.endsWith("/FontRenderer");
-            if (isDrawCall && descOk && ownerOk && this.chatLineSlot >= 0) {
+            if (descOk && ownerOk && this.chatLineSlot >= 0) {
                 super.visitVarInsn(Opcodes.ALOAD, this.chatLineSlot);
                 super.visitMethodInsn(Opcodes.INVOKESTATIC, HOOK_OWNER, HOOK_NAME, HOOK_DESC, false);
             } else {
