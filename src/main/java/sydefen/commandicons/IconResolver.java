@@ -350,13 +350,13 @@ public final class IconResolver {
         if (ctx.item() || ctx.block()) return resourceIcon(p, literal0, ctx.block());
 
         if (bare.startsWith("@")) {
-            if (bare.startsWith("@e")) return orFallback(chainOr(p, chain("spawn_egg", "player_head", "skull")));
-            if (bare.startsWith("@r")) return orFallback(chainOr(p, chain("compass")));
-            return orFallback(chainOr(p, chain("player_head", "skull")));
+            if (bare.startsWith("@e")) return orFallback(tryChain(p, chain("spawn_egg", "player_head", "skull")));
+            if (bare.startsWith("@r")) return orFallback(tryChain(p, chain("compass")));
+            return orFallback(tryChain(p, chain("player_head", "skull")));
         }
 
         if (ctx.player() && !(word0.equals("effect") && ctx.argument == 1 && !p.legacyCommandSyntax())) {
-            if (players != null && players.test(value)) return orFallback(chainOr(p, chain("player_head", "skull")));
+            if (players != null && players.test(value)) return orFallback(tryChain(p, chain("player_head", "skull")));
         }
 
         Icon direct = commandRule(p, word0, bare, ctx);
@@ -377,7 +377,7 @@ public final class IconResolver {
 
         if (ctx.entity() && p.isEntityType(literal0)) {
             Icon icon = known ? tryChain(p, ENTITY_ICONS.get(bare)) : null;
-            return icon != null ? icon : orFallback(chainOr(p, chain("spawn_egg")));
+            return icon != null ? icon : orFallback(tryChain(p, chain("spawn_egg")));
         }
 
         if (ctx.biome() && known && p.isBiome(literal0)) {
@@ -390,7 +390,7 @@ public final class IconResolver {
         }
 
         if (word0.equals("enchant") && ctx.argument == 2 && p.isEnchantment(literal0)) {
-            return orFallback(chainOr(p, chain("enchanted_book")));
+            return orFallback(tryChain(p, chain("enchanted_book")));
         }
 
         if (value.indexOf(':') >= 0 && !COMMAND_ICONS.containsKey(word0) && !word0.equals("execute")) {
@@ -418,49 +418,45 @@ public final class IconResolver {
         return resolve(inputLine, value, p, null);
     }
 
-    private static Icon chainOr(Platform p, Object[] value) {
-        return tryChain(p, value);
-    }
-
     private static Icon commandRule(Platform p, String word0, String bare, CommandContext ctx) {
         if (word0 == null || word0.length() == 0) return null;
         if ("effect".equals(word0) && !p.legacyCommandSyntax() && ctx.argument == 1) {
-            if ("give".equals(bare)) return firstOf(p, chain("potion"));
-            if ("clear".equals(bare)) return firstOf(p, chain("milk_bucket"));
+            if ("give".equals(bare)) return tryChain(p, chain("potion"));
+            if ("clear".equals(bare)) return tryChain(p, chain("milk_bucket"));
         }
         if ("weather".equals(word0) && ctx.argument == 1) {
-            if ("clear".equals(bare)) return firstOf(p, chain(texSpec("sun")));
-            if ("rain".equals(bare)) return firstOf(p, chain(texSpec("rain")));
-            if ("thunder".equals(bare)) return firstOf(p, chain(texSpec("lightning"), "lightning_rod"));
+            if ("clear".equals(bare)) return tryChain(p, chain(texSpec("sun")));
+            if ("rain".equals(bare)) return tryChain(p, chain(texSpec("rain")));
+            if ("thunder".equals(bare)) return tryChain(p, chain(texSpec("lightning"), "lightning_rod"));
             return null;
         }
         if ("time".equals(word0) && ctx.argument == 2 && ctx.word(1).equals("set")) {
-            if ("day".equals(bare) || "noon".equals(bare) || "sunrise".equals(bare)) return firstOf(p, chain(texSpec("sun")));
-            if ("night".equals(bare) || "midnight".equals(bare)) return firstOf(p, chain(texSpec("moon")));
+            if ("day".equals(bare) || "noon".equals(bare) || "sunrise".equals(bare)) return tryChain(p, chain(texSpec("sun")));
+            if ("night".equals(bare) || "midnight".equals(bare)) return tryChain(p, chain(texSpec("moon")));
             return null;
         }
         if (("gamemode".equals(word0) || "defaultgamemode".equals(word0)) && ctx.argument == 1) {
-            if ("survival".equals(bare) || "s".equals(bare)) return firstOf(p, chain("shield", "iron_chestplate"));
-            if ("creative".equals(bare) || "c".equals(bare)) return firstOf(p, chain("diamond"));
-            if ("adventure".equals(bare) || "a".equals(bare)) return firstOf(p, chain("map"));
-            if ("spectator".equals(bare) || "sp".equals(bare)) return firstOf(p, chain("spyglass", "ender_eye"));
+            if ("survival".equals(bare) || "s".equals(bare)) return tryChain(p, chain("shield", "iron_chestplate"));
+            if ("creative".equals(bare) || "c".equals(bare)) return tryChain(p, chain("diamond"));
+            if ("adventure".equals(bare) || "a".equals(bare)) return tryChain(p, chain("map"));
+            if ("spectator".equals(bare) || "sp".equals(bare)) return tryChain(p, chain("spyglass", "ender_eye"));
             return null;
         }
         if ("difficulty".equals(word0) && ctx.argument == 1) {
-            if ("peaceful".equals(bare)) return firstOf(p, chain("milk_bucket"));
-            if ("easy".equals(bare)) return firstOf(p, chain("golden_apple"));
-            if ("normal".equals(bare)) return firstOf(p, chain("bread", "iron_chestplate"));
-            if ("hard".equals(bare)) return firstOf(p, chain("diamond_chestplate"));
+            if ("peaceful".equals(bare)) return tryChain(p, chain("milk_bucket"));
+            if ("easy".equals(bare)) return tryChain(p, chain("golden_apple"));
+            if ("normal".equals(bare)) return tryChain(p, chain("bread", "iron_chestplate"));
+            if ("hard".equals(bare)) return tryChain(p, chain("diamond_chestplate"));
             return null;
         }
         if ("enchant".equals(word0) && ctx.argument == 2) {
-            if (p.isEnchantment(bare)) return firstOf(p, chain("enchanted_book"));
+            if (p.isEnchantment(bare)) return tryChain(p, chain("enchanted_book"));
             return null;
         }
         if ("particle".equals(word0) && ctx.argument == 1 && ResourceIds.namespace(bare).equals("minecraft")) {
             TexRef particle = p.resolveTex("particle", bare);
             if (particle != null) return Icon.texture(particle);
-            return firstOf(p, chain("redstone", "glowstone_dust"));
+            return tryChain(p, chain("redstone", "glowstone_dust"));
         }
         if ("team".equals(word0) || "scoreboard".equals(word0)) {
             if (ctx.previous().equals("color")) {
@@ -490,10 +486,6 @@ public final class IconResolver {
             "black", "dark_blue", "dark_green", "dark_aqua", "dark_red", "dark_purple", "gray",
             "dark_gray", "blue", "green", "aqua", "red", "light_purple", "yellow", "white", "gold"
     };
-
-    private static Icon firstOf(Platform p, Object[] value) {
-        return tryChain(p, value);
-    }
 
     /** Strip a leading {@code minecraft:}. */
     private static String strip(String s) {
