@@ -335,9 +335,9 @@ public final class IconResolver {
         CommandContext ctx = CommandContext.read(inputLine);
         String token = value.trim().toLowerCase(Locale.ROOT);
         String bare = strip(token);
-        String literal0 = strip(ResourceIds.token(value));
+        String bareId = strip(ResourceIds.token(value));
         boolean known = ResourceIds.namespace(value).equals("minecraft");
-        String word0 = ctx.command;
+        String command = ctx.command;
 
         if (ctx.argument == 0) {
             if (Arrays.asList("weather", "time", "enchant", "effect", "particle", "locate", "xp", "experience").contains(bare)) {
@@ -347,7 +347,7 @@ public final class IconResolver {
             return Icon.FALLBACK;
         }
 
-        if (ctx.item() || ctx.block()) return resourceIcon(p, literal0, ctx.block());
+        if (ctx.item() || ctx.block()) return resourceIcon(p, bareId, ctx.block());
 
         if (bare.startsWith("@")) {
             if (bare.startsWith("@e")) return orFallback(tryChain(p, chain("spawn_egg", "player_head", "skull")));
@@ -355,14 +355,14 @@ public final class IconResolver {
             return orFallback(tryChain(p, chain("player_head", "skull")));
         }
 
-        if (ctx.player() && !(word0.equals("effect") && ctx.argument == 1 && !p.legacyCommandSyntax())) {
+        if (ctx.player() && !(command.equals("effect") && ctx.argument == 1 && !p.legacyCommandSyntax())) {
             if (players != null && players.test(value)) return orFallback(tryChain(p, chain("player_head", "skull")));
         }
 
-        Icon direct = commandRule(p, word0, bare, ctx);
+        Icon direct = commandRule(p, command, bare, ctx);
         if (direct != null) {
-            boolean action = word0.equals("weather") || word0.equals("time") || word0.equals("gamemode")
-                    || word0.equals("defaultgamemode") || word0.equals("difficulty");
+            boolean action = command.equals("weather") || command.equals("time") || command.equals("gamemode")
+                    || command.equals("defaultgamemode") || command.equals("difficulty");
             return action ? direct.asAction() : direct;
         }
 
@@ -375,12 +375,12 @@ public final class IconResolver {
             }
         }
 
-        if (ctx.entity() && p.isEntityType(literal0)) {
+        if (ctx.entity() && p.isEntityType(bareId)) {
             Icon icon = known ? tryChain(p, ENTITY_ICONS.get(bare)) : null;
             return icon != null ? icon : orFallback(tryChain(p, chain("spawn_egg")));
         }
 
-        if (ctx.biome() && known && p.isBiome(literal0)) {
+        if (ctx.biome() && known && p.isBiome(bareId)) {
             for (Map.Entry<String, Object[]> e : BIOME_ICONS.entrySet()) {
                 if (bare.equals(e.getKey()) || bare.contains(e.getKey() + "_") || bare.endsWith("_" + e.getKey())) {
                     Icon icon = tryChain(p, e.getValue());
@@ -389,12 +389,12 @@ public final class IconResolver {
             }
         }
 
-        if (word0.equals("enchant") && ctx.argument == 2 && p.isEnchantment(literal0)) {
+        if (command.equals("enchant") && ctx.argument == 2 && p.isEnchantment(bareId)) {
             return orFallback(tryChain(p, chain("enchanted_book")));
         }
 
-        if (value.indexOf(':') >= 0 && !COMMAND_ICONS.containsKey(word0) && !word0.equals("execute")) {
-            return resourceIcon(p, literal0, false);
+        if (value.indexOf(':') >= 0 && !COMMAND_ICONS.containsKey(command) && !command.equals("execute")) {
+            return resourceIcon(p, bareId, false);
         }
         return Icon.FALLBACK;
     }
@@ -418,47 +418,47 @@ public final class IconResolver {
         return resolve(inputLine, value, p, null);
     }
 
-    private static Icon commandRule(Platform p, String word0, String bare, CommandContext ctx) {
-        if (word0 == null || word0.length() == 0) return null;
-        if ("effect".equals(word0) && !p.legacyCommandSyntax() && ctx.argument == 1) {
+    private static Icon commandRule(Platform p, String command, String bare, CommandContext ctx) {
+        if (command == null || command.length() == 0) return null;
+        if ("effect".equals(command) && !p.legacyCommandSyntax() && ctx.argument == 1) {
             if ("give".equals(bare)) return tryChain(p, chain("potion"));
             if ("clear".equals(bare)) return tryChain(p, chain("milk_bucket"));
         }
-        if ("weather".equals(word0) && ctx.argument == 1) {
+        if ("weather".equals(command) && ctx.argument == 1) {
             if ("clear".equals(bare)) return tryChain(p, chain(texSpec("sun")));
             if ("rain".equals(bare)) return tryChain(p, chain(texSpec("rain")));
             if ("thunder".equals(bare)) return tryChain(p, chain(texSpec("lightning"), "lightning_rod"));
             return null;
         }
-        if ("time".equals(word0) && ctx.argument == 2 && ctx.word(1).equals("set")) {
+        if ("time".equals(command) && ctx.argument == 2 && ctx.word(1).equals("set")) {
             if ("day".equals(bare) || "noon".equals(bare) || "sunrise".equals(bare)) return tryChain(p, chain(texSpec("sun")));
             if ("night".equals(bare) || "midnight".equals(bare)) return tryChain(p, chain(texSpec("moon")));
             return null;
         }
-        if (("gamemode".equals(word0) || "defaultgamemode".equals(word0)) && ctx.argument == 1) {
+        if (("gamemode".equals(command) || "defaultgamemode".equals(command)) && ctx.argument == 1) {
             if ("survival".equals(bare) || "s".equals(bare)) return tryChain(p, chain("shield", "iron_chestplate"));
             if ("creative".equals(bare) || "c".equals(bare)) return tryChain(p, chain("diamond"));
             if ("adventure".equals(bare) || "a".equals(bare)) return tryChain(p, chain("map"));
             if ("spectator".equals(bare) || "sp".equals(bare)) return tryChain(p, chain("spyglass", "ender_eye"));
             return null;
         }
-        if ("difficulty".equals(word0) && ctx.argument == 1) {
+        if ("difficulty".equals(command) && ctx.argument == 1) {
             if ("peaceful".equals(bare)) return tryChain(p, chain("milk_bucket"));
             if ("easy".equals(bare)) return tryChain(p, chain("golden_apple"));
             if ("normal".equals(bare)) return tryChain(p, chain("bread", "iron_chestplate"));
             if ("hard".equals(bare)) return tryChain(p, chain("diamond_chestplate"));
             return null;
         }
-        if ("enchant".equals(word0) && ctx.argument == 2) {
+        if ("enchant".equals(command) && ctx.argument == 2) {
             if (p.isEnchantment(bare)) return tryChain(p, chain("enchanted_book"));
             return null;
         }
-        if ("particle".equals(word0) && ctx.argument == 1 && ResourceIds.namespace(bare).equals("minecraft")) {
+        if ("particle".equals(command) && ctx.argument == 1 && ResourceIds.namespace(bare).equals("minecraft")) {
             TexRef particle = p.resolveTex("particle", bare);
             if (particle != null) return Icon.texture(particle);
             return tryChain(p, chain("redstone", "glowstone_dust"));
         }
-        if ("team".equals(word0) || "scoreboard".equals(word0)) {
+        if ("team".equals(command) || "scoreboard".equals(command)) {
             if (ctx.previous().equals("color")) {
                 return isTeamColor(bare) ? woolIcon(p, bare) : null;
             }

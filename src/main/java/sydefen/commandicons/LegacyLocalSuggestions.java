@@ -20,11 +20,11 @@ public final class LegacyLocalSuggestions {
 
     private LegacyLocalSuggestions() {}
 
-    public static List<String> candidates(String command, int cursor, boolean v112,
+    public static List<String> candidates(String line, int cursor, boolean v112,
             Collection<String> items, Collection<String> blocks, Collection<String> loadedPlayers) {
-        if (cursor <= 0 || !command.startsWith("/")) return Collections.emptyList();
-        int bounded = Math.max(0, Math.min(cursor, command.length()));
-        String beforeCursor = CommandContext.read(command.substring(0, bounded)).line;
+        if (cursor <= 0 || !line.startsWith("/")) return Collections.emptyList();
+        int bounded = Math.max(0, Math.min(cursor, line.length()));
+        String beforeCursor = CommandContext.read(line.substring(0, bounded)).line;
         int start = CompletionListModel.tokenStart(beforeCursor, beforeCursor.length());
 
         if (start == 1) {
@@ -44,47 +44,47 @@ public final class LegacyLocalSuggestions {
 
         String prefix = beforeCursor.substring(1, start).trim();
         String[] parts = prefix.split("\\s+");
-        String command0 = parts[0];
-        if (command0.startsWith("minecraft:")) command0 = command0.substring("minecraft:".length());
+        String command = parts[0];
+        if (command.startsWith("minecraft:")) command = command.substring("minecraft:".length());
         int argument = parts.length;
 
         if (CommandContext.read(beforeCursor).item()) return new ArrayList<>(items);
         if (CommandContext.read(beforeCursor).block()
-                && (v112 || !command0.equals("fill"))) return new ArrayList<>(blocks);
+                && (v112 || !command.equals("fill"))) return new ArrayList<>(blocks);
 
         if (argument == 1) {
-            if (command0.equals("weather")) return Arrays.asList("clear", "rain", "thunder");
-            if (command0.equals("gamemode") || command0.equals("defaultgamemode")) {
+            if (command.equals("weather")) return Arrays.asList("clear", "rain", "thunder");
+            if (command.equals("gamemode") || command.equals("defaultgamemode")) {
                 return v112 ? Arrays.asList("survival", "creative", "adventure", "spectator")
                         : Arrays.asList("survival", "creative", "adventure");
             }
-            if (command0.equals("difficulty")) return Arrays.asList("peaceful", "easy", "normal", "hard");
-            if (command0.equals("time")) {
+            if (command.equals("difficulty")) return Arrays.asList("peaceful", "easy", "normal", "hard");
+            if (command.equals("time")) {
                 return v112 ? Arrays.asList("set", "add", "query") : Arrays.asList("set", "add");
             }
-            if (Arrays.asList("op", "deop", "kick", "ban", "pardon").contains(command0)) {
+            if (Arrays.asList("op", "deop", "kick", "ban", "pardon").contains(command)) {
                 return new ArrayList<String>(loadedPlayers);
             }
             if (Arrays.asList("give", "clear", "tp", "effect", "enchant", "tell", "spawnpoint")
-                    .contains(command0) || v112 && command0.equals("kill")) {
+                    .contains(command) || v112 && command.equals("kill")) {
                 List<String> selectors = new ArrayList<>(Arrays.asList("@p", "@a", "@r"));
                 if (v112) selectors.addAll(Arrays.asList("@e", "@s"));
                 selectors.addAll(loadedPlayers);
                 return selectors;
             }
         }
-        if (command0.equals("gamemode") && argument == 2) {
+        if (command.equals("gamemode") && argument == 2) {
             List<String> selectors = new ArrayList<>(Arrays.asList("@p", "@a", "@r"));
             selectors.addAll(loadedPlayers);
             return selectors;
         }
-        if (v112 && command0.equals("time") && argument == 2 && parts[1].equals("query")) {
+        if (v112 && command.equals("time") && argument == 2 && parts[1].equals("query")) {
             return Arrays.asList("daytime", "gametime", "day");
         }
-        if (command0.equals("time") && argument == 2 && parts[1].equals("set")) {
+        if (command.equals("time") && argument == 2 && parts[1].equals("set")) {
             return Arrays.asList("day", "night", "0", "6000", "12000", "18000");
         }
-        if (command0.equals("setblock") && argument <= 3 || command0.equals("fill") && argument <= 6) {
+        if (command.equals("setblock") && argument <= 3 || command.equals("fill") && argument <= 6) {
             return Arrays.asList("~", "~1", "~-1");
         }
         return Collections.emptyList();
