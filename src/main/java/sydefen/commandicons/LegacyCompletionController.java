@@ -19,7 +19,7 @@ public final class LegacyCompletionController {
 
     public final CompletionListModel model = new CompletionListModel();
 
-    private String actualKey = "", queryText = "", lastRequested = "", pendingKey, responseKey;
+    private String currentKey = "", queryText = "", lastRequested = "", pendingKey, responseKey;
     private int queryCursor;
     private List<String> local = Collections.emptyList();
     private String[] response;
@@ -32,14 +32,14 @@ public final class LegacyCompletionController {
     }
 
     public boolean needsInput(String text, int cursor) {
-        return !actualKey.equals(key(text, cursor));
+        return !currentKey.equals(key(text, cursor));
     }
 
     public void input(String text, int cursor, Collection<String> localCandidates, long now) {
         if (!needsInput(text, cursor)) return;
         queryText = text;
         queryCursor = Math.max(0, Math.min(cursor, text.length()));
-        actualKey = key(text, queryCursor);
+        currentKey = key(text, queryCursor);
         lastRequested = "";
         changedAt = now;
         cycling = false;
@@ -54,10 +54,10 @@ public final class LegacyCompletionController {
             unavailable = true;
         }
         if (!unavailable && pendingKey == null && !cycling && !dismissed
-                && now - changedAt >= 150L && !actualKey.equals(lastRequested)
+                && now - changedAt >= 150L && !currentKey.equals(lastRequested)
                 && queryText.startsWith("/") && queryCursor != 0) {
-            pendingKey = actualKey;
-            lastRequested = actualKey;
+            pendingKey = currentKey;
+            lastRequested = currentKey;
             requestedAt = now;
             return queryText.substring(0, queryCursor);
         }
@@ -76,7 +76,7 @@ public final class LegacyCompletionController {
         if (response == null) return false;
         String[] values = response;
         response = null;
-        if (!actualKey.equals(responseKey) || cycling) return false;
+        if (!currentKey.equals(responseKey) || cycling) return false;
         model.update(queryText, queryCursor, Arrays.asList(values), local);
         return true;
     }
@@ -129,8 +129,8 @@ public final class LegacyCompletionController {
         if (tab && (cycling || direction < 0)) model.move(direction);
         String text = model.complete();
         int cursor = model.completedCursor();
-        actualKey = key(text, cursor);
-        lastRequested = actualKey;
+        currentKey = key(text, cursor);
+        lastRequested = currentKey;
         cycling = tab;
         dismissed = !tab;
         return new Edit(text, cursor);
